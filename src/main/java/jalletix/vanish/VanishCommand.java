@@ -152,6 +152,9 @@ class VanishCommand implements CommandExecutor, Listener {
         Player quitter = event.getPlayer();
         if (quitter.hasMetadata("vanish")) {
             quitter.removeMetadata("vanish", plugin); // Återställ vanish-status
+            for (Player online : Bukkit.getOnlinePlayers()) {
+                online.showPlayer(plugin, quitter);
+            }
             removeEffects(quitter);
             if (config.getBoolean("allow-flight", true) && quitter.getGameMode() != GameMode.CREATIVE && quitter.getGameMode() != GameMode.SPECTATOR) {
                 quitter.setAllowFlight(false);

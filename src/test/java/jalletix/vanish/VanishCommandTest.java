@@ -47,6 +47,7 @@ public class VanishCommandTest {
         Player alice = Bukkit.getPlayer("Alice");
         assertTrue(run("Alice /vanish", "Alice quit").endsWith("§7[V] Alice\n"));
         assertFalse(alice.hasMetadata("vanish"));
+        assertEquals("Bob\nCarol\nAlice\n", run("Alice join", "list"));
     }
 
     @Test
