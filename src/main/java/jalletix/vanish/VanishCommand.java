@@ -31,8 +31,7 @@ class VanishCommand implements CommandExecutor, Listener {
 
     private void applyEffects(Player player) {
         // Lägg till Night Vision
-        PotionEffect nightVision = new PotionEffect(PotionEffectType.NIGHT_VISION, 999999, 1, false, false);
-        player.addPotionEffect(nightVision);
+        player.addPotionEffect(new PotionEffect(PotionEffectType.NIGHT_VISION, 999999, 1, false, false));
         player.setPlayerWeather(WeatherType.CLEAR);
     }
 
